@@ -289,21 +289,20 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 				// item, levels 3–5 give 1–2, and level 9 and above give 1–4.
 				int count = 1 + rand.method_43048(Math.max(1, Math.min(4, 1 + level / 3)));
 				player.method_7270(new class_1799(reward, count));
-				// The level is capped at 50. The chat message below still prints level + 1 without
-				// that cap.
-				LEVELS.put(id, Math.min(50, level + 1));
+				// The level is capped at 50, and the chat message below prints the stored level.
+				int nextLevel = Math.min(50, level + 1);
+				LEVELS.put(id, nextLevel);
 				SKILL_POINTS.put(id, SKILL_POINTS.getOrDefault(id, 0) + 1);
 				player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15195, class_3419.field_15248, 0.8f, 1.0f);
-				player.method_7353(class_2561.method_43470("Parkour cleared! Reward granted. Level " + ((level + 1)) + " unlocked. +1 Skill Point (sneak-use to spend). ").method_27692(class_124.field_1060), false);
+				player.method_7353(class_2561.method_43470("Parkour cleared! Reward granted. Level " + nextLevel + " unlocked. +1 Skill Point (sneak-use to spend). ").method_27692(class_124.field_1060), false);
 				// The player is teleported back before cleanup clears the course, so they are
 				// never left standing on blocks that are turning to air.
 				player.method_5859(s.returnPos.field_1352, s.returnPos.field_1351, s.returnPos.field_1350);
 				cleanup(player.method_37908(), s);
-				// Modifiers must be reapplied only after it.remove(), because applySkillModifiers
-				// does nothing while a session exists. At this point the session is still in the
-				// map, so this call returns early.
-				applySkillModifiers(player);
+				// Modifiers are reapplied only after it.remove(), because applySkillModifiers
+				// does nothing while a session exists.
 				it.remove();
+				applySkillModifiers(player);
 				continue;
 			}
 
@@ -340,11 +339,10 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 				player.method_7353(class_2561.method_43470("Session timed out. Releasing you.").method_27692(class_124.field_1054), false);
 				player.method_5859(s.returnPos.field_1352, s.returnPos.field_1351, s.returnPos.field_1350);
 				cleanup(player.method_37908(), s);
-				// Here too the session is still present, so this call is a no-op. The modifiers
-				// removed in startParkour stay off until they are applied again by spending a
-				// point.
-				applySkillModifiers(player);
+				// Here too the session is removed first, so the modifiers removed in startParkour
+				// come back.
 				it.remove();
+				applySkillModifiers(player);
 				continue;
 			}
 
