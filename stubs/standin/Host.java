@@ -21,6 +21,7 @@ import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.minecraft.class_1268;
 import net.minecraft.class_1309;
+import net.minecraft.class_1320;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1836;
@@ -143,10 +144,8 @@ public final class Host {
 				case "status" -> {
 					out.append("[status] at ").append(player.method_19538()).append(" health ").append(player.method_6032())
 							.append('/').append(player.method_6063()).append(" velocity ").append(player.velocity).append('\n');
-					for (class_6880<?> attribute : List.of(class_5134.field_23716, class_5134.field_23719, class_5134.field_23721, class_5134.field_23726)) {
-						@SuppressWarnings("unchecked")
-						var entry = (class_6880<net.minecraft.class_1320>) attribute;
-						out.append("[status] ").append(entry.comp_349().name()).append(' ').append(player.method_5996(entry).value()).append('\n');
+					for (class_6880<class_1320> attribute : List.of(class_5134.field_23716, class_5134.field_23719, class_5134.field_23721, class_5134.field_23726)) {
+						out.append("[status] ").append(attribute.comp_349().name()).append(' ').append(player.method_5996(attribute).value()).append('\n');
 					}
 					out.append("[status] effects ").append(player.effects).append(" inventory ").append(player.inventory).append('\n');
 					for (int i = 0; i < mobs.size(); i++) {
