@@ -180,7 +180,9 @@ public final class Host {
 	}
 
 	public static void main(String[] args) throws java.io.IOException {
+		// The game shows its log at info level among its own output, whatever level Maven set.
 		System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
+		System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
 		Host host = new Host();
 		System.out.print(LOADED);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
