@@ -69,10 +69,13 @@ class RedditDoomPianoStoriesTest {
 
 	@Test
 	void reachingTheGoldRewardsAndClearsTheCourse() {
+		class_2338 build = new class_2338(0, 180, 0);
+		host.world.method_8501(build, class_2246.field_10056.method_9564());
 		String out = finish();
 		assertTrue(out.contains("[chat] Parkour cleared! Reward granted. Level 2 unlocked. +1 Skill Point"));
 		assertEquals(HOME, position());
-		assertTrue(host.world.blocks().isEmpty());
+		assertEquals(List.of(build), List.copyOf(host.world.blocks().keySet()));
+		assertTrue(host.world.method_8320(build).method_27852(class_2246.field_10056), "the block the course replaced is back");
 		class_1799 reward = host.player.inventory.get(1);
 		assertTrue(List.of(class_1802.field_8423, class_1802.field_8695, class_1802.field_8634, class_1802.field_8639, class_1802.field_20417,
 				class_1802.field_8477, class_1802.field_8071, class_1802.field_8287, class_1802.field_8687, class_1802.field_8777).contains(reward.item()));
@@ -82,6 +85,8 @@ class RedditDoomPianoStoriesTest {
 	void aBarrierOrLeavingTheCageRestartsTheCourse() {
 		host.run("use");
 		host.run("tp 2.5 182 0.5");
+		assertFalse(host.run("tick").contains("Barrier touched"), "a step beside the wall is not contact");
+		host.run("tp 2.7 182 0.5");
 		assertTrue(host.run("tick").contains("[actionbar] Barrier touched! Restarting..."));
 		assertEquals(START, position());
 		host.run("tp 10.5 182 0.5");
@@ -106,12 +111,14 @@ class RedditDoomPianoStoriesTest {
 	}
 
 	@Test
-	void aPlayerWhoLeavesLosesTheCourseAndCanStartAnother() {
+	void aPlayerWhoLeavesFindsTheCourseWaitingOnReturn() {
 		host.run("use");
 		host.run("leave");
 		host.run("tick");
 		host.run("join");
-		assertTrue(host.run("use").contains("[chat] Sky Spiral Parkour — Level 1: "));
+		assertTrue(host.run("use").contains("[actionbar] Parkour is already active."));
+		host.run("tp 0.5 -60 0.5");
+		assertTrue(host.run("tick").contains("[actionbar] Try again."));
 	}
 
 	@Test

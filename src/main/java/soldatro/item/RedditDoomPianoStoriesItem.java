@@ -1,8 +1,7 @@
 package soldatro.item;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -125,7 +124,7 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		final UUID playerId;
 		final class_2338 origin;
 		final class_2338 goal;
-		final List<class_2338> placed = new ArrayList<>();
+		final Map<class_2338, class_2680> placed = new LinkedHashMap<>();
 		final class_243 returnPos;
 		final String[] chunks;
 		int chunkIndex = 0;
@@ -254,10 +253,9 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 			UUID id = entry.getKey();
 			ParkourSession s = entry.getValue();
 			class_3222 player = server.method_3760().method_14602(id);
-			// A player who is not online has their session dropped without running cleanup, so the
-			// blocks placed for that course stay in the world.
+			// A player who is not online keeps their session, paused, so on rejoining they are back
+			// on the course they left.
 			if (player == null) {
-				it.remove();
 				continue;
 			}
 			class_1937 world = player.method_37908();
@@ -308,14 +306,15 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 
 			// Touching a barrier or leaving the cage bounds resets to the start
 			boolean touchedBarrier = false;
-			// Barrier contact is sampled at the feet block and the block above it, on the player's
-			// own column and the four columns beside it. Diagonal neighbours are not checked.
+			// Barrier contact is sampled at the feet block and the block above it, at the player's
+			// centre and 0.35 blocks (a little over half the player's width) to each of the four
+			// sides, so standing beside a wall is not contact. Diagonal points are not checked.
 			int feetY = (int)Math.floor(player.method_23318());
 			int[] ys = {feetY, feetY + 1};
 			int[][] offsets = {{0,0}, {1,0}, {-1,0}, {0,1}, {0,-1}};
 			for (int yy : ys) {
 				for (int[] off : offsets) {
-					class_2338 bp = new class_2338((int)Math.floor(player.method_23317()) + off[0], yy, (int)Math.floor(player.method_23321()) + off[1]);
+					class_2338 bp = new class_2338((int)Math.floor(player.method_23317() + off[0] * 0.35), yy, (int)Math.floor(player.method_23321() + off[1] * 0.35));
 					if (world.method_8320(bp).method_27852(class_2246.field_10499)) { touchedBarrier = true; break; }
 				}
 				if (touchedBarrier) break;
@@ -372,7 +371,7 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		// to every 2nd hop at level 24 and above.
 		int yStepDen = Math.max(2, 5 - Math.min(3, level / 8)); // ascend a bit faster as level grows
 
-		List<class_2338> placed = new ArrayList<>();
+		Map<class_2338, class_2680> placed = new LinkedHashMap<>();
 		// Compute bounds that include tower + goal
 		int minX = origin.method_10263(), maxX = origin.method_10263(), minZ = origin.method_10260(), maxZ = origin.method_10260(), minY = y, maxY = y + 1;
 		// base 3x3 platform at y
@@ -530,8 +529,8 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		String[] chunks = chunkText(story, 38);
 		ParkourSession session = new ParkourSession(user.method_5667(), origin, goalCenter, returnPos, chunks, cageMinX, cageMaxX, cageMinZ, cageMaxZ, cageMinY, cageMaxY);
 		// Barrier blocks are added to placed too, so cleanup clears the cage as well as the
-		// course. Positions can repeat, and that is harmless for cleanup.
-		session.placed.addAll(placed);
+		// course. A repeated position keeps the state it had before the first placement.
+		session.placed.putAll(placed);
 		SESSIONS.put(user.method_5667(), session);
 
 		// Start sounds
@@ -563,9 +562,9 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		if (p.method_10264() > maxY[0]) maxY[0] = p.method_10264();
 	}
 
-	private static void place(class_1937 world, class_2338 pos, class_2680 state, List<class_2338> placed) {
+	private static void place(class_1937 world, class_2338 pos, class_2680 state, Map<class_2338, class_2680> placed) {
+		placed.putIfAbsent(pos, world.method_8320(pos));
 		world.method_8501(pos, state);
-		placed.add(pos);
 	}
 
 	/**
@@ -590,8 +589,8 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 	}
 
 	private static void cleanup(class_1937 world, ParkourSession s) {
-		for (class_2338 p : s.placed) {
-			world.method_8501(p, class_2246.field_10124.method_9564());
+		for (Map.Entry<class_2338, class_2680> p : s.placed.entrySet()) {
+			world.method_8501(p.getKey(), p.getValue());
 		}
 	}
 
