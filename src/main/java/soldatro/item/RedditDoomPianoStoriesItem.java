@@ -528,8 +528,8 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		String story = ACTIONBAR_STORIES[random.method_43048(ACTIONBAR_STORIES.length)];
 		String[] chunks = chunkText(story, 38);
 		ParkourSession session = new ParkourSession(user.method_5667(), origin, goalCenter, returnPos, chunks, cageMinX, cageMaxX, cageMinZ, cageMaxZ, cageMinY, cageMaxY);
-		// Barrier blocks are added to placed too, so cleanup clears the cage as well as the
-		// course. A repeated position keeps the state it had before the first placement.
+		// Barrier blocks are added to placed too, so cleanup puts back what the cage replaced as
+		// well as the course. A repeated position keeps the state it had before the first placement.
 		session.placed.putAll(placed);
 		SESSIONS.put(user.method_5667(), session);
 
