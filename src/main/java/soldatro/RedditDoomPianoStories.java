@@ -27,7 +27,7 @@ public class RedditDoomPianoStories implements ModInitializer {
 	public static final String MOD_ID = "reddit-doom-piano-stories-7ujlemc3";
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-	public static class_1792 RedditDoomPianoStories_ITEM;
+	public static class_1792 REDDIT_DOOM_PIANO_STORIES_ITEM;
 
 	@Override
 	public void onInitialize() {
@@ -37,7 +37,7 @@ public class RedditDoomPianoStories implements ModInitializer {
 		// change neither without updating assets and data that refer to this id.
 		class_2960 itemId = class_2960.method_60655(MOD_ID, "soldatro");
 		class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, itemId);
-		RedditDoomPianoStories_ITEM = registerItem(
+		REDDIT_DOOM_PIANO_STORIES_ITEM = registerItem(
 				itemKey,
 				RedditDoomPianoStoriesItem::new,
 				new class_1792.class_1793().method_63686(itemKey).method_7889(1)
@@ -46,7 +46,7 @@ public class RedditDoomPianoStories implements ModInitializer {
 		// Runs whenever the group's entries are built, so the item field must already be assigned
 		// above.
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197)
-				.register(entries -> entries.method_45421(RedditDoomPianoStories_ITEM));
+				.register(entries -> entries.method_45421(REDDIT_DOOM_PIANO_STORIES_ITEM));
 
 		LOGGER.info("Reddit Doom Piano Stories item registered successfully!");
 
