@@ -60,8 +60,7 @@ public class RedditDoomPianoStories implements ModInitializer {
 			Function<class_1792.class_1793, T> factory, class_1792.class_1793 settings) {
 		// The key is set again here, so every item made through this helper carries its registry
 		// key even if the caller forgot it.
-		class_1792.class_1793 idSettings = settings.method_63686(key);
-		T item = factory.apply(idSettings);
+		T item = factory.apply(settings.method_63686(key));
 		// Registration must happen during initialization; the registry is frozen afterwards and
 		// later calls fail.
 		return class_2378.method_39197(class_7923.field_41178, key, item);

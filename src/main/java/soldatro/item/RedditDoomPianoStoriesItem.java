@@ -399,8 +399,7 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 			pz = Math.max(origin.method_10260() - 2.0, Math.min(origin.method_10260() + 2.0, pz));
 			int bx = Math.round((float)px);
 			int bz = Math.round((float)pz);
-			class_2338 anchor = new class_2338(bx, curY, bz);
-			class_2338 p = anchor;
+			class_2338 p = new class_2338(bx, curY, bz);
 
 			// Enforce vanilla-safe deltas to prevent unreachable jumps/climbs
 			int dy = p.method_10264() - last.method_10264();
@@ -423,23 +422,23 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 				place(world, ladderBase, class_2246.field_9983.method_9564().method_11657(class_2399.field_11253, face), placed);
 				place(world, ladderBase.method_10084(), class_2246.field_9983.method_9564().method_11657(class_2399.field_11253, face), placed);
 				// Small platform at top of ladder
-				class_2338 land = clampXZ(new class_2338(p.method_10263(), p.method_10264(), p.method_10260()), origin);
+				class_2338 land = clampXZ(p, origin);
 				place(world, land, class_2246.field_10093.method_9564(), placed);
 				// The bounds use the unclamped p, while the block itself is placed at the clamped
 				// position.
 				updateBounds(p, minXRef, maxXRef, minZRef, maxZRef, minYRef, maxYRef);
-				last = new class_2338(p.method_10263(), p.method_10264(), p.method_10260());
+				last = p;
 				didSpecial = true;
 			} else if (i > 4 && (i % 6) == 3) {
 				// L-corner: a corner block next to the previous step, then the anchor
 				class_2350 dir = facingFromDelta(p.method_10263() - last.method_10263(), p.method_10260() - last.method_10260());
 				class_2338 corner = clampXZ(last.method_10093(dir), origin);
 				place(world, corner, class_2246.field_10056.method_9564(), placed);
-				class_2338 anch = clampXZ(p, origin);
-				place(world, anch, class_2246.field_10093.method_9564(), placed);
+				class_2338 anchor = clampXZ(p, origin);
+				place(world, anchor, class_2246.field_10093.method_9564(), placed);
 				updateBounds(corner, minXRef, maxXRef, minZRef, maxZRef, minYRef, maxYRef);
-				updateBounds(anch, minXRef, maxXRef, minZRef, maxZRef, minYRef, maxYRef);
-				last = anch;
+				updateBounds(anchor, minXRef, maxXRef, minZRef, maxZRef, minYRef, maxYRef);
+				last = anchor;
 				didSpecial = true;
 			}
 
@@ -536,7 +535,7 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		// Start sounds
 		world.method_60511(null, user.method_23317(), user.method_23318(), user.method_23321(), class_3417.field_15114, class_3419.field_15248, 0.8f, 0.7f);
 		world.method_60511(null, user.method_23317(), user.method_23318(), user.method_23321(), class_3417.field_15114, class_3419.field_15248, 0.8f, 1.0f);
-		user.method_7353(class_2561.method_43470("Sky Spiral Parkour — Level " + (level) + ": 5x5 tower, climbs higher each level.").method_27695(class_124.field_1076, class_124.field_1067), false);
+		user.method_7353(class_2561.method_43470("Sky Spiral Parkour — Level " + level + ": 5x5 tower, climbs higher each level.").method_27695(class_124.field_1076, class_124.field_1067), false);
 		user.method_7353(class_2561.method_43470("Always vanilla-doable with empty inventory. Reach the gold to win. Touching barriers restarts you.").method_27692(class_124.field_1080), true);
 	}
 
@@ -671,7 +670,7 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		p.method_37908().method_43128(null, p.method_23317(), p.method_23318(), p.method_23321(), class_3417.field_14757, class_3419.field_15248, 0.7f, 1.2f);
 		// The cooldown is 120 − 10·points ticks with a floor of 60. At 5 points it is 70 ticks,
 		// and from 6 points on it is 60.
-		SPEED_CD.put(p.method_5667(), now + (int)Math.max(60, 120 - 10 * speedPoints));
+		SPEED_CD.put(p.method_5667(), now + Math.max(60, 120 - 10 * speedPoints));
 	}
 
 	private static void abilityMeteor(class_1657 p, int strengthPoints) {
@@ -682,7 +681,7 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		if (now < ready) { p.method_7353(class_2561.method_43470("Meteor ready in " + ((ready - now) / 20) + "s").method_27692(class_124.field_1080), true); return; }
 		class_3218 sw = (class_3218) p.method_37908();
 		// The target is the block next to the player in the direction they are facing.
-		class_2338 target = p.method_24515().method_10081(p.method_5735().method_62675()).method_10086(0);
+		class_2338 target = p.method_24515().method_10081(p.method_5735().method_62675());
 		// Sound
 		sw.method_8396(null, target, class_3417.field_15152.comp_349(), class_3419.field_15248, 0.6f, 1.0f);
 		// Tier 1 hits for 6 damage in a 2.5 radius. Each further tier adds 3 damage and 0.5
@@ -693,9 +692,9 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		for (class_1309 e : list) {
 			e.method_64397(sw, p.method_48923().method_48802(p), (float) damage);
 		}
-		// The cooldown is 160 − 10·points ticks with a floor of 80. Both 5 and 8 points give 110
-		// and 80 respectively.
-		STRENGTH_CD.put(p.method_5667(), now + (int)Math.max(80, 160 - 10 * strengthPoints));
+		// The cooldown is 160 − 10·points ticks with a floor of 80. At 5 points it is 110 ticks,
+		// and from 8 points on it is 80.
+		STRENGTH_CD.put(p.method_5667(), now + Math.max(80, 160 - 10 * strengthPoints));
 	}
 
 	private static void abilityGoldenCore(class_1657 p, int vitalityPoints) {
@@ -714,7 +713,7 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		p.method_6092(new class_1293(class_1294.field_5918, dur, 0));
 		p.method_37908().method_43128(null, p.method_23317(), p.method_23318(), p.method_23321(), class_3417.field_14931, class_3419.field_15248, 0.8f, 1.1f);
 		// The cooldown is 320 − 10·points ticks with a floor of 200, reached at 12 points.
-		VITALITY_CD.put(p.method_5667(), now + (int)Math.max(200, 320 - 10 * vitalityPoints));
+		VITALITY_CD.put(p.method_5667(), now + Math.max(200, 320 - 10 * vitalityPoints));
 	}
 	private static void removeSkillModifiers(class_1657 p) {
 		remove(p, class_5134.field_23719, SPEED_ID);
