@@ -33,8 +33,8 @@ public class RedditDoomPianoStories implements ModInitializer {
 	public void onInitialize() {
 		LOGGER.info("Initializing Reddit Doom Piano Stories Mod!");
 
-		// The namespace is MOD_ID and the path is the underscored form, so the two strings differ;
-		// change neither without updating assets and data that refer to this id.
+		// The namespace is MOD_ID and the path is "soldatro"; change neither without updating the
+		// assets and lang keys that refer to this id.
 		class_2960 itemId = class_2960.method_60655(MOD_ID, "soldatro");
 		class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, itemId);
 		REDDIT_DOOM_PIANO_STORIES_ITEM = registerItem(

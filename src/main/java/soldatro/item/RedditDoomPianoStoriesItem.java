@@ -1,7 +1,9 @@
 package soldatro.item;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,6 +42,8 @@ import net.minecraft.class_5134;
 import net.minecraft.class_5819;
 import net.minecraft.class_6880;
 import net.minecraft.server.MinecraftServer;
+
+import soldatro.RedditDoomPianoStories;
 
 public class RedditDoomPianoStoriesItem extends class_1792 {
 	private static final String[] REDDIT_STORIES = {
@@ -111,13 +115,13 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 
 	// Stable attribute modifier IDs (use mod namespace)
 	private static final class_2960 SPEED_ID =
-		class_2960.method_60655("reddit-doom-piano-stories-7ujlemc3", "speed");
+		class_2960.method_60655(RedditDoomPianoStories.MOD_ID, "speed");
 	private static final class_2960 STRENGTH_ID =
-		class_2960.method_60655("reddit-doom-piano-stories-7ujlemc3", "strength");
+		class_2960.method_60655(RedditDoomPianoStories.MOD_ID, "strength");
 	private static final class_2960 VITALITY_ID =
-		class_2960.method_60655("reddit-doom-piano-stories-7ujlemc3", "vitality");
+		class_2960.method_60655(RedditDoomPianoStories.MOD_ID, "vitality");
 	private static final class_2960 LUCK_ID =
-		class_2960.method_60655("reddit-doom-piano-stories-7ujlemc3", "luck");
+		class_2960.method_60655(RedditDoomPianoStories.MOD_ID, "luck");
 
 	// Active parkour course: placed blocks, story chunks and cage bounds
 	private static class ParkourSession {
@@ -572,7 +576,7 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 	 * empty chunk is emitted first.
 	 */
 	private static String[] chunkText(String text, int maxLen) {
-		java.util.List<String> chunks = new java.util.ArrayList<>();
+		List<String> chunks = new ArrayList<>();
 		String[] words = text.split(" ");
 		StringBuilder line = new StringBuilder();
 		for (String w : words) {
@@ -688,7 +692,7 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 		// radius, with a vertical reach of ±2.
 		double radius = 2.5 + 0.5 * (tier - 1);
 		double damage = 6.0 + 3.0 * (tier - 1);
-		java.util.List<class_1309> list = sw.method_8390(class_1309.class, new class_238(target).method_1009(radius, 2, radius), e -> e != p);
+		List<class_1309> list = sw.method_8390(class_1309.class, new class_238(target).method_1009(radius, 2, radius), e -> e != p);
 		for (class_1309 e : list) {
 			e.method_64397(sw, p.method_48923().method_48802(p), (float) damage);
 		}
