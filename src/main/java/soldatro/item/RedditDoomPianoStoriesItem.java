@@ -592,8 +592,8 @@ public class RedditDoomPianoStoriesItem extends class_1792 {
 	}
 
 	private static void cleanup(class_1937 world, ParkourSession s) {
-		for (Map.Entry<class_2338, class_2680> p : s.placed.entrySet()) {
-			world.method_8501(p.getKey(), p.getValue());
+		for (Map.Entry<class_2338, class_2680> entry : s.placed.entrySet()) {
+			world.method_8501(entry.getKey(), entry.getValue());
 		}
 	}
 
